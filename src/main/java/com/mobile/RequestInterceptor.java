@@ -43,7 +43,7 @@ public class RequestInterceptor implements Interceptor {
             boolean shouldAdd = true;
             // Steps by 2 because even indexes hold names and odd indexes hold their values.
             for(int j = 0; j < headers.size(); j+=2) {
-                if(headers.get(j).equals(name)) {
+                if(headers.get(j).equalsIgnoreCase(name)) {
                     shouldAdd = false;
                     // Repeated values are joined with ", ", so values "a" then "b" become "a, b".
                     headers.set(j + 1, headers.get(j + 1) + ", " + value);
