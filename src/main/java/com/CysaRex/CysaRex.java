@@ -27,7 +27,7 @@ public class CysaRex extends ReactContextBaseJavaModule implements ActivityEvent
     private Promise promise;
     private static final String ADD_EVENT_MODULE_NAME = "CysaRex";
     private static final int ADD_EVENT_REQUEST_CODE = 11;
-    private static final String DATE_PARSING_FORMAT = "";
+    private static final String DATE_PARSING_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private static final Map<String, String> EVENT_STATUS = new HashMap<>();
 
     static {
@@ -122,6 +122,9 @@ public class CysaRex extends ReactContextBaseJavaModule implements ActivityEvent
 
     @Override
     public void onActivityResult(Activity activity, final int requestCode, final int resultCode, final Intent intent) {
-
+        if (requestCode == ADD_EVENT_REQUEST_CODE && this.promise != null) {
+            this.promise.resolve(EVENT_STATUS.get(resultCode == Activity.RESULT_OK ? "SAVED" : "CANCELED"));
+            this.promise = null;
+        }
     }
 }

@@ -2,9 +2,10 @@ package com.mobile;
 
 import static org.junit.Assert.assertEquals;
 
+import com.facebook.react.modules.network.OkHttpClientProvider;
+
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RequestInterceptorTest {
     private final MockWebServer server = new MockWebServer();
-    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor()).build();
 
     @Before
     public void start() throws Exception {
@@ -35,7 +35,7 @@ public class RequestInterceptorTest {
     @Test
     public void requestWithoutUserAgentGetsOneAppAgent() throws Exception {
         server.enqueue(new MockResponse().setBody("ok"));
-        client.newCall(new Request.Builder().url(server.url("/")).build()).execute().close();
+        OkHttpClientProvider.createClient().newCall(new Request.Builder().url(server.url("/")).build()).execute().close();
 
         RecordedRequest recorded = server.takeRequest();
         List<String> agents = recorded.getHeaders().values("User-Agent");
@@ -47,7 +47,7 @@ public class RequestInterceptorTest {
     @Test
     public void repeatedResponseHeadersAreJoinedInFirstSeenOrder() throws Exception {
         server.enqueue(new MockResponse().addHeader("Set-Cookie", "a").addHeader("X-Other", "x").addHeader("Set-Cookie", "b"));
-        Response response = client.newCall(new Request.Builder().url(server.url("/"))
+        Response response = OkHttpClientProvider.createClient().newCall(new Request.Builder().url(server.url("/"))
                 .header("User-Agent", "agent").build()).execute();
         response.close();
 

@@ -1,0 +1,34 @@
+package com.mobile;
+
+import com.Briroria.HapticsModule;
+import com.CalriLia.CalriLia;
+import com.CysaRex.CysaRex;
+import com.RentaVex.RentaVexPackage;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the app's modules that have no package of their own. It supplies no view managers.
+ */
+public class AppPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Arrays.<NativeModule>asList(
+                new HapticsModule(reactContext),
+                new RentaVexPackage(reactContext),
+                new CysaRex(reactContext),
+                new CalriLia(reactContext)
+        );
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

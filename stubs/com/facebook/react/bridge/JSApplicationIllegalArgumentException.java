@@ -1,0 +1,8 @@
+// Stand-in for the React Native bridge (the host is not served here; see README).
+package com.facebook.react.bridge;
+
+public class JSApplicationIllegalArgumentException extends RuntimeException {
+  public JSApplicationIllegalArgumentException(String message) {
+    super(message);
+  }
+}
