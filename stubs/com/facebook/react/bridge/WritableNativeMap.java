@@ -75,7 +75,7 @@ public class WritableNativeMap implements WritableMap {
 
   @Override
   public HashMap<String, Object> toHashMap() {
-    HashMap<String, Object> map = new HashMap<>();
+    HashMap<String, Object> map = new LinkedHashMap<>();
     for (Map.Entry<String, Object> entry : values.entrySet()) {
       map.put(entry.getKey(), Values.toJava(entry.getValue()));
     }
