@@ -76,12 +76,9 @@ internal class PermissionRequestedChecker(
     }
 
     companion object {
+        // No native library backs h in this project, so calling it would fail to link; nothing calls it.
         @JvmStatic
         external fun h(first: Int, second: Int, third: Int, fourth: Int): Char
-        init {
-            // The native library loads when the companion is first used, before h can be called.
-            System.loadLibrary("aa867d")
-        }
 
         /**
          * These counters live in the companion, so every instance shares them.
