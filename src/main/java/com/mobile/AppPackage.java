@@ -4,6 +4,9 @@ import com.Briroria.HapticsModule;
 import com.CalriLia.CalriLia;
 import com.CysaRex.CysaRex;
 import com.RentaVex.RentaVexPackage;
+import com.TorreVex.TorreVex;
+import com.WelneDex.WelneDex;
+import com.ZenreTix.ZenreTix;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +26,10 @@ public class AppPackage implements ReactPackage {
                 new HapticsModule(reactContext),
                 new RentaVexPackage(reactContext),
                 new CysaRex(reactContext),
-                new CalriLia(reactContext)
+                new CalriLia(reactContext),
+                new ZenreTix(reactContext),
+                new TorreVex(reactContext),
+                new WelneDex(reactContext)
         );
     }
 
