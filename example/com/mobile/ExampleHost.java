@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.checkout.stub.CheckoutTokensServer;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.NativeModule;
@@ -35,12 +36,23 @@ import org.robolectric.shadows.ShadowActivity;
  * MainActivity, creates the modules through the app's packages, invokes each call's @ReactMethod
  * with its arguments (a promise supplied), and prints what it resolved or rejected, the activity
  * it started and the events it emitted. A call may give "result": {"code": N, "extras": {...}},
- * the result that the activity it started hands back.
+ * the result that the activity it started hands back. The Checkout.com stand-in answers TorreVex
+ * meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
     @Test
     public void run() throws Exception {
+        CheckoutTokensServer checkout = new CheckoutTokensServer();
+        checkout.start();
+        try {
+            runCalls();
+        } finally {
+            checkout.stop();
+        }
+    }
+
+    private void runCalls() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReactInstanceManager host = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
         List<Object[]> events = host.getCurrentReactContext().getJSCalls();
@@ -70,7 +82,7 @@ public class ExampleHost {
             }
             settle(promise, call.has("result") ? 2000 : 10000);
             ShadowActivity.IntentForResult forResult = shadowActivity.getNextStartedActivityForResult();
-            Intent started = forResult != null ? forResult.intent : shadowOf(activity.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (started != null) {
                 System.out.println("  started " + started);
             }
@@ -82,7 +94,7 @@ public class ExampleHost {
                     String key = keys.next();
                     data.putExtra(key, extras.getString(key));
                 }
-                shadowActivity.receiveResult(started, result.getInt("code"), data);
+                shadowActivity.receiveResult(forResult.intent, result.getInt("code"), data);
                 settle(promise, 10000);
             }
             if (promise != null) {

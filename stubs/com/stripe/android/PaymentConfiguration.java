@@ -1,5 +1,5 @@
 // Stand-in for the Stripe SDK's com.stripe.android.PaymentConfiguration: keeps the publishable key
-// the app configured; tests read it with getPublishableKey.
+// the app configured.
 package com.stripe.android;
 
 import android.content.Context;
@@ -11,9 +11,5 @@ public final class PaymentConfiguration {
 
   public static void init(Context context, String publishableKey) {
     PaymentConfiguration.publishableKey = publishableKey;
-  }
-
-  public static String getPublishableKey() {
-    return publishableKey;
   }
 }

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,17 +36,6 @@ public class CalriLiaTest {
     options.putString("provider", "shop");
     options.putString("webviewTitle", "");
     return options;
-  }
-
-  private static WebView find(View view) {
-    if (view instanceof WebView) return (WebView) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        WebView found = find(((ViewGroup) view).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private String emittedToken() {
@@ -85,7 +72,7 @@ public class CalriLiaTest {
 
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
-    WebView webView = find(dialog.getWindow().getDecorView());
+    WebView webView = TestHost.webViewIn(dialog);
     assertEquals("https://id.example/authorize", shadowOf(webView).getLastLoadedUrl());
     WebViewClient client = shadowOf(webView).getWebViewClient();
     assertFalse(client.shouldOverrideUrlLoading(webView, "https://id.example/next"));
@@ -104,7 +91,7 @@ public class CalriLiaTest {
     options.putString("stopUrl", "https://shop.example/done");
 
     module.openURL("https://shop.example/login", options, new PromiseImpl());
-    WebView webView = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    WebView webView = TestHost.webViewIn(ShadowDialog.getLatestDialog());
     WebViewClient client = shadowOf(webView).getWebViewClient();
     CookieManager.getInstance().setCookie("https://shop.example/done", "sid=abc");
     CookieManager.getInstance().setCookie("https://shop.example/done", "lang=fr");
