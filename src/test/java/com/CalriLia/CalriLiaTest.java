@@ -32,7 +32,7 @@ public class CalriLiaTest {
   private static WritableNativeMap options(String type) {
     WritableNativeMap options = new WritableNativeMap();
     options.putString("type", type);
-    options.putString("returnUrl", "jow://auth");
+    options.putString("returnUrl", "myapp://auth");
     options.putString("provider", "shop");
     options.putString("webviewTitle", "");
     return options;
@@ -42,7 +42,7 @@ public class CalriLiaTest {
     Object[] event = host.host.getCurrentReactContext().getJSCalls().get(0);
     assertEquals("url", event[0]);
     Uri url = Uri.parse(((ReadableMap) event[1]).getString("url"));
-    assertEquals("jow://auth", url.getScheme() + "://" + url.getHost());
+    assertEquals("myapp://auth", url.getScheme() + "://" + url.getHost());
     assertEquals("shop", url.getQueryParameter("provider"));
     return new String(Base64.decode(url.getQueryParameter("token"), Base64.NO_WRAP));
   }

@@ -45,7 +45,7 @@ public class TorreVexTest {
   public void start() throws Exception {
     checkout.start();
     activity = host.start();
-    module.init("pk_test_key", "merchant.shop", "jow://payment");
+    module.init("pk_test_key", "merchant.shop", "myapp://payment");
   }
 
   @After
@@ -175,13 +175,13 @@ public class TorreVexTest {
     WebViewClient client = shadowOf(webView).getWebViewClient();
 
     assertFalse(client.shouldOverrideUrlLoading(webView, "https://3ds.example/step2"));
-    assertTrue(client.shouldOverrideUrlLoading(webView, "jow://payment?result=success&cko-session-id=sid_ok"));
+    assertTrue(client.shouldOverrideUrlLoading(webView, "myapp://payment?result=success&cko-session-id=sid_ok"));
     assertEquals("sid_ok", success.getValue());
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
     PromiseImpl failure = new PromiseImpl();
     webView = challenge(failure);
-    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jow://payment?result=failure&cko-session-id=sid_ko");
+    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "myapp://payment?result=failure&cko-session-id=sid_ko");
     assertEquals("PAYMENT_RESULT_ERROR", failure.getCode());
     assertEquals("sid_ko", failure.getMessage());
   }

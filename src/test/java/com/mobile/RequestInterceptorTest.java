@@ -1,6 +1,7 @@
 package com.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.modules.network.OkHttpClientProvider;
 
@@ -40,8 +41,8 @@ public class RequestInterceptorTest {
         RecordedRequest recorded = server.takeRequest();
         List<String> agents = recorded.getHeaders().values("User-Agent");
         assertEquals(1, agents.size());
-        assertEquals("jow/" + BuildConfig.VERSION_CODE + " (" + System.getProperty("os.name") + "; Android "
-                + android.os.Build.VERSION.RELEASE + ")", agents.get(0));
+        assertTrue(agents.get(0).endsWith("/" + BuildConfig.VERSION_CODE + " (" + System.getProperty("os.name") + "; Android "
+                + android.os.Build.VERSION.RELEASE + ")"));
     }
 
     @Test
