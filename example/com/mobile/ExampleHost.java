@@ -3,7 +3,9 @@ package com.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.checkout.stub.CheckoutTokensServer;
 import com.facebook.react.ReactApplication;
@@ -20,6 +22,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,12 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVibrator;
 
 /**
  * Plays React Native's part for a file of calls (-Dcalls=FILE): starts MainApplication and
  * MainActivity, creates the modules through the app's packages, invokes each call's @ReactMethod
  * with its arguments (a promise supplied), and prints what it resolved or rejected, the activity
- * it started and the events it emitted. A call may give "result": {"code": N, "extras": {...}},
+ * it started with its extras, the pattern the vibrator played and the events it emitted. A call may give "result": {"code": N, "extras": {...}},
  * the result that the activity it started hands back. The Checkout.com stand-in answers TorreVex
  * meanwhile.
  */
@@ -57,6 +61,7 @@ public class ExampleHost {
         ReactInstanceManager host = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager();
         List<Object[]> events = host.getCurrentReactContext().getJSCalls();
         ShadowActivity shadowActivity = shadowOf(activity);
+        ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(System.getProperty("calls")))));
 
         for (int i = 0; i < calls.length(); i++) {
@@ -75,6 +80,7 @@ public class ExampleHost {
                 }
             }
             int eventsBefore = events.size();
+            long[] patternBefore = vibrator.getPattern();
             System.out.println(module.getName() + "." + method.getName() + args);
             Object returned = method.invoke(module, values);
             if (method.getReturnType() != void.class) {
@@ -85,6 +91,13 @@ public class ExampleHost {
             Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (started != null) {
                 System.out.println("  started " + started);
+                Bundle startedExtras = started.getExtras();
+                for (String key : startedExtras == null ? new String[0] : startedExtras.keySet().toArray(new String[0])) {
+                    System.out.println("    " + key + "=" + startedExtras.get(key));
+                }
+            }
+            if (vibrator.getPattern() != patternBefore) {
+                System.out.println("  vibrated " + Arrays.toString(vibrator.getPattern()));
             }
             if (forResult != null && call.has("result")) {
                 JSONObject result = call.getJSONObject("result");
