@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowVibrator;
  * Plays React Native's part for a file of calls (-Dcalls=FILE): starts MainApplication and
  * MainActivity, creates the modules through the app's packages, invokes each call's @ReactMethod
  * with its arguments (a promise supplied), and prints what it resolved or rejected, the activity
- * it started with its extras, the pattern the vibrator played and the events it emitted. A call may give "result": {"code": N, "extras": {...}},
- * the result that the activity it started hands back. The Checkout.com stand-in answers TorreVex
- * meanwhile.
+ * it started with its extras, the pattern the vibrator played and the events it emitted. A call
+ * may give "result": {"code": N, "extras": {...}}, the result that the activity it started hands
+ * back. The Checkout.com stand-in answers TorreVex meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
@@ -92,8 +92,10 @@ public class ExampleHost {
             if (started != null) {
                 System.out.println("  started " + started);
                 Bundle startedExtras = started.getExtras();
-                for (String key : startedExtras == null ? new String[0] : startedExtras.keySet().toArray(new String[0])) {
-                    System.out.println("    " + key + "=" + startedExtras.get(key));
+                if (startedExtras != null) {
+                    for (String key : startedExtras.keySet()) {
+                        System.out.println("    " + key + "=" + startedExtras.get(key));
+                    }
                 }
             }
             if (vibrator.getPattern() != patternBefore) {
