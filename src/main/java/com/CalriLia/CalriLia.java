@@ -72,7 +72,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
 
     private void closeWebView() {
         webView.stopLoading();
-        dialog.hide();
+        dialog.dismiss();
     }
 
     @ReactMethod
@@ -87,6 +87,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 customTabsIntent.launchUrl(this.getReactApplicationContext(), Uri.parse(url));
+                promise.resolve(true);
             } catch (Exception ex) {
                 promise.reject(new JSApplicationIllegalArgumentException("Could not open URL '" + url + "': " + ex.getMessage()));
             }
@@ -162,7 +163,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
                                 String cookies = CookieManager.getInstance().getCookie(url);
 
                                 WritableNativeArray cookieArray = new WritableNativeArray();
-                                String[] theCookies = cookies.split(";");
+                                String[] theCookies = cookies == null ? new String[0] : cookies.split(";");
                                 for (String cookieTuple : theCookies) {
                                     String[] cookiePair = cookieTuple.split("=");
                                     if (cookiePair.length > 1) {
@@ -250,7 +251,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 if (dialog != null) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 if (webView != null) {
                     webView.clearCache(true);
@@ -258,6 +259,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
                     webView.onPause();
                     webView.removeAllViews();
                     webView.destroyDrawingCache();
+                    webView.destroy();
                     webView = null;
                 }
             }

@@ -98,8 +98,10 @@ public class CysaRex extends ReactContextBaseJavaModule implements ActivityEvent
             }
         } catch (ParseException e) {
             Log.e("addEventDetails", "Failed to parse date", e);
+            throw e;
         } catch (Exception e) {
             Log.e("addEventDetails", "An error occurred while adding event details", e);
+            throw e;
         }
     }
 

@@ -45,12 +45,15 @@ public class ConversionUtil {
           data.put(key, toArray(readableMap.getArray(key)));
           break;
         case Number:
-          // The bridge stores all numbers as doubles. getInt is tried first, and when it throws
-          // the value is kept as a Double, so map values can come back as either Integer or
-          // Double.
+          // The bridge stores all numbers as doubles and its getInt truncates, so a whole number
+          // comes back as an Integer and any other as a Double.
           try {
             int intVal = readableMap.getInt(key);
-            data.put(key, intVal);
+            if (intVal == readableMap.getDouble(key)) {
+              data.put(key, intVal);
+            } else {
+              data.put(key, readableMap.getDouble(key));
+            }
           } catch (Exception e) {
             Double doubleVal = readableMap.getDouble(key);
             data.put(key, doubleVal);

@@ -32,8 +32,13 @@ public class RentaVexPackage extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getBrightnessLevel(Promise promise) {
+        final Activity activity = getCurrentActivity();
+        if (activity == null) {
+            promise.reject("E_ACTIVITY_DOES_NOT_EXIST", "Activity doesn't exist");
+            return;
+        }
         promise.resolve(
-                this.getCurrentActivity().getWindow().getAttributes().screenBrightness
+                activity.getWindow().getAttributes().screenBrightness
         );
     }
 

@@ -36,6 +36,7 @@ import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -173,15 +174,16 @@ public class TorreVex extends ReactContextBaseJavaModule {
    * merchant info.
    */
   private JSONObject getNativePaymentDataRequest(
-      Float total,
+      Double total,
       String currencyCode,
       String countryCode)
       throws JSONException {
 
     JSONObject transaction = new JSONObject();
     transaction.put("totalPriceStatus", "FINAL");
-    // The price goes into the request as Float.toString, so 12.5f becomes "12.5".
-    transaction.put("totalPrice", total.toString());
+    // The price goes into the request in plain decimal notation, so 12.5 becomes "12.5" and
+    // 12345678.91 stays "12345678.91".
+    transaction.put("totalPrice", BigDecimal.valueOf(total).toPlainString());
     transaction.put("currencyCode", currencyCode);
     transaction.put("countryCode", countryCode);
 
@@ -313,7 +315,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
     // The total stays 0 unless some line has isTotalPrice true. If several lines are marked, the
     // last one wins, e.g. amounts "5.00" then "12.50" give 12.5.
-    float total = 0;
+    double total = 0;
 
     for (int i = 0; i < lines.size(); i++) {
       ReadableMap line_item = lines.getMap(i);
@@ -324,9 +326,9 @@ public class TorreVex extends ReactContextBaseJavaModule {
       }
 
       if (isTotalPrice) {
-        // The amount arrives as a string and is parsed as a float; a non-numeric value throws
+        // The amount arrives as a string and is parsed as a double; a non-numeric value throws
         // NumberFormatException here.
-        total = Float.parseFloat(line_item.getString("amount"));
+        total = Double.parseDouble(line_item.getString("amount"));
       }
     }
 
@@ -345,10 +347,12 @@ public class TorreVex extends ReactContextBaseJavaModule {
           int requestCode,
           int resultCode,
           Intent data) {
-        // Only results for request code 991 are handled. Other request codes, and result codes
-        // other than OK, CANCELED and RESULT_ERROR, leave the promise unsettled.
+        // Only results for request code 991 are handled, and this listener is removed at the
+        // first one. Other request codes, and result codes other than OK, CANCELED and
+        // RESULT_ERROR, leave the promise unsettled.
         switch (requestCode) {
           case 991:
+            getReactApplicationContext().removeActivityEventListener(this);
             switch (resultCode) {
               case Activity.RESULT_OK:
                 PaymentData paymentData = PaymentData.getFromIntent(data);
@@ -453,7 +457,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
                   Uri parsedUrl = Uri.parse(url);
 
-                  Boolean shouldResolve = parsedUrl.getQueryParameter("result").equals("success");
+                  Boolean shouldResolve = "success".equals(parsedUrl.getQueryParameter("result"));
                   String paymentId = parsedUrl.getQueryParameter("cko-session-id");
                   Boolean paymentIdExists = (paymentId != null && !paymentId.isEmpty());
 
@@ -461,18 +465,16 @@ public class TorreVex extends ReactContextBaseJavaModule {
                   // cko-session-id is present.
                   if (shouldResolve && paymentIdExists) {
                     promise.resolve(paymentId);
-                  }
-
-                  // A non-success result with a session id rejects, with the session id as the
-                  // message. If no session id is present, neither branch runs.
-                  if (!shouldResolve && paymentIdExists) {
+                  } else {
+                    // Any other deeplink rejects, with the session id (null when absent) as the
+                    // message.
                     promise.reject("PAYMENT_RESULT_ERROR", paymentId);
                   }
 
                   // Returning true keeps the WebView from loading the deeplink itself; the dialog
-                  // is then hidden.
+                  // is then dismissed.
                   webview.stopLoading();
-                  dialog.hide();
+                  dialog.dismiss();
                   return true;
                 }
 

@@ -23,9 +23,9 @@ public class ZenreTix extends ReactContextBaseJavaModule {
 
   /**
    * Returns false, without initializing, when no activity is attached, because the Application is
-   * taken from the current activity.
+   * taken from the current activity. It runs synchronously, so the script gets that result.
    */
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   public boolean setApiKey(String apiKey, String intercomId ) {
     Activity activity = getCurrentActivity();
     if (activity == null) return false;

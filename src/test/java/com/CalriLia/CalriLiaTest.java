@@ -51,7 +51,9 @@ public class CalriLiaTest {
   public void otherTypesOpenACustomTab() {
     host.start();
 
-    module.openURL("https://shop.example/login", options("browser"), new PromiseImpl());
+    PromiseImpl promise = new PromiseImpl();
+    module.openURL("https://shop.example/login", options("browser"), promise);
+    assertEquals(true, promise.getValue());
 
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -101,6 +103,19 @@ public class CalriLiaTest {
     client.onPageFinished(webView, "https://shop.example/done?x=1");
 
     assertEquals("[{\"key\":\"sid\",\"value\":\"abc\"},{\"key\":\"lang\",\"value\":\"fr\"}]", emittedToken());
+  }
+
+  @Test
+  public void stopUrlWithoutCookiesEmitsAnEmptyList() {
+    host.start();
+    WritableNativeMap options = options("cookies");
+    options.putString("stopUrl", "https://shop.example/done");
+    module.openURL("https://shop.example/login", options, new PromiseImpl());
+    WebView webView = TestHost.webViewIn(ShadowDialog.getLatestDialog());
+
+    shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://shop.example/done");
+
+    assertEquals("[]", emittedToken());
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.CysaRex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,13 +67,14 @@ public class CysaRexTest {
   }
 
   @Test
-  public void unparsableDateLeavesTheEventWithoutTimes() {
+  public void unparsableDateRejectsWithoutOpeningTheDialog() {
     MainActivity activity = host.start();
+    PromiseImpl promise = new PromiseImpl();
 
-    module.presentEventCreatingDialog(event("1 May 2024"), new PromiseImpl());
+    module.presentEventCreatingDialog(event("1 May 2024"), promise);
 
-    Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertFalse(intent.hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
+    assertEquals("CysaRex", promise.getCode());
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
   @Test

@@ -28,8 +28,11 @@ public class RentaVexPackageTest {
   }
 
   @Test
-  public void settingWithoutActivityDoesNothing() {
+  public void withoutActivitySettingDoesNothingAndReadingRejects() {
     module.setBrightnessLevel(0.3f);
+    PromiseImpl promise = new PromiseImpl();
+    module.getBrightnessLevel(promise);
+    assertEquals("E_ACTIVITY_DOES_NOT_EXIST", promise.getCode());
 
     MainActivity activity = host.start();
     assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0f);

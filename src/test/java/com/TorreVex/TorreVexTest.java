@@ -105,12 +105,16 @@ public class TorreVexTest {
   }
 
   private ShadowActivity.IntentForResult requestPayment(PromiseImpl promise) throws Exception {
+    return requestPayment(promise, "12.50");
+  }
+
+  private ShadowActivity.IntentForResult requestPayment(PromiseImpl promise, String amount) throws Exception {
     WritableNativeArray lines = new WritableNativeArray();
     WritableNativeMap subtotal = new WritableNativeMap();
     subtotal.putString("amount", "5.00");
     lines.pushMap(subtotal);
     WritableNativeMap total = new WritableNativeMap();
-    total.putString("amount", "12.50");
+    total.putString("amount", amount);
     total.putBoolean("isTotalPrice", true);
     lines.pushMap(total);
     WritableNativeMap cart = new WritableNativeMap();
@@ -140,6 +144,30 @@ public class TorreVexTest {
     shadowOf(activity).receiveResult(sheet.intent, Activity.RESULT_OK, PaymentData.resultIntent(paymentData));
 
     assertTrue(((String) settle(promise).getValue()).startsWith("tok_"));
+  }
+
+  @Test
+  public void largeTotalKeepsItsCents() throws Exception {
+    ShadowActivity.IntentForResult sheet = requestPayment(new PromiseImpl(), "12345678.91");
+
+    JSONObject request = new JSONObject(sheet.intent.getStringExtra(AutoResolveHelper.EXTRA_REQUEST));
+    assertEquals("12345678.91", request.getJSONObject("transactionInfo").getString("totalPrice"));
+  }
+
+  @Test
+  public void eachSheetResultSettlesOnlyItsOwnRequest() throws Exception {
+    int[] rejections = {0};
+    PromiseImpl first = new PromiseImpl() {
+      @Override
+      public void reject(String code, String message) {
+        rejections[0]++;
+        super.reject(code, message);
+      }
+    };
+    shadowOf(activity).receiveResult(requestPayment(first).intent, Activity.RESULT_CANCELED, null);
+    shadowOf(activity).receiveResult(requestPayment(new PromiseImpl()).intent, Activity.RESULT_CANCELED, null);
+
+    assertEquals(1, rejections[0]);
   }
 
   @Test
@@ -184,6 +212,11 @@ public class TorreVexTest {
     shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "myapp://payment?result=failure&cko-session-id=sid_ko");
     assertEquals("PAYMENT_RESULT_ERROR", failure.getCode());
     assertEquals("sid_ko", failure.getMessage());
+
+    PromiseImpl bare = new PromiseImpl();
+    webView = challenge(bare);
+    assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "myapp://payment"));
+    assertEquals("PAYMENT_RESULT_ERROR", bare.getCode());
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.react.bridge.ReactMethod;
 import com.mobile.MainActivity;
 import com.mobile.TestHost;
 
@@ -19,10 +20,12 @@ public class ZenreTixTest {
   private final ZenreTix module = host.module("ZenreTix");
 
   @Test
-  public void apiKeyStartsIntercomWithTheApplication() {
+  public void apiKeyStartsIntercomWithTheApplication() throws Exception {
     MainActivity activity = host.start();
 
     assertTrue(module.setApiKey("android_sdk-key", "app-id"));
+    assertTrue("the script gets the result", ZenreTix.class.getMethod("setApiKey", String.class, String.class)
+        .getAnnotation(ReactMethod.class).isBlockingSynchronousMethod());
 
     assertEquals(activity.getApplication(), Intercom.getApplication());
     assertEquals("android_sdk-key", Intercom.getApiKey());

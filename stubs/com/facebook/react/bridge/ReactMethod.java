@@ -10,4 +10,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ReactMethod {
+  /** True for a method whose return value is handed back to the script that called it. */
+  boolean isBlockingSynchronousMethod() default false;
 }

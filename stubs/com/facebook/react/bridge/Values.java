@@ -18,13 +18,9 @@ final class Values {
     return ReadableType.Array;
   }
 
-  /** Like the bridge, which carries every number as a double, an int is read from whole numbers only. */
+  /** Like the bridge, which carries every number as a double, an int is the double truncated. */
   static int toInt(Object value) {
-    double number = toDouble(value);
-    if (number != Math.rint(number)) {
-      throw new UnexpectedNativeTypeException("Not an int: " + number);
-    }
-    return (int) number;
+    return (int) toDouble(value);
   }
 
   static double toDouble(Object value) {
@@ -39,11 +35,5 @@ final class Values {
 
   static String toJson(Object javaValue) {
     return JSONObject.wrap(javaValue).toString();
-  }
-
-  static final class UnexpectedNativeTypeException extends RuntimeException {
-    UnexpectedNativeTypeException(String message) {
-      super(message);
-    }
   }
 }

@@ -87,8 +87,12 @@ public final class ImageDownloader extends com.adyen.threeds2.internal.api.Api {
         }
         final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         // The bitmap is decoded on the worker thread, and only setImageBitmap is posted to the
-        // view's UI thread.
-        imageView.post(() -> imageView.setImageBitmap(bitmap));
+        // view's UI thread, where the url is checked again in case the view was rebound meanwhile.
+        imageView.post(() -> {
+            if (url.equals(imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
     }
 
     /**

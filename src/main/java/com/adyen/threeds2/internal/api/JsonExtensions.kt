@@ -5,10 +5,10 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 
 /**
  * Input that is not a JSON object fails here with an exception rather than returning null.
@@ -28,7 +28,7 @@ fun JsonObject.toJSONObject(): JSONObject {
         json.put(
             key,
             when (value) {
-                is JsonPrimitive -> value.booleanOrNull ?: value.content
+                is JsonPrimitive -> if (value.isString) value.content else JSONTokener(value.content).nextValue()
                 is JsonObject -> value.toJSONObject()
                 is JsonArray -> toJSONArray(value)
             },
@@ -42,7 +42,7 @@ private fun convertJsonArray(jsonArray: JsonArray): JSONArray {
     for (el in jsonArray) {
         // JSONArray.put returns the same array, so reassigning arr keeps one array throughout.
         arr = when (el) {
-            is JsonPrimitive -> arr.put(el.booleanOrNull ?: el.content)
+            is JsonPrimitive -> arr.put(if (el.isString) el.content else JSONTokener(el.content).nextValue())
             is JsonObject -> arr.put(el.toJSONObject())
             is JsonArray -> arr.put(convertJsonArray(el))
         }

@@ -17,6 +17,13 @@ public class JsonExtensionsTest {
     }
 
     @Test
+    public void numbersAndNullKeepTheirTypes() throws Exception {
+        String json = "{\"i\":2,\"d\":1.5,\"z\":null,\"s\":\"3\",\"list\":[4,null]}";
+
+        assertEquals(json, JsonExtensionsKt.toJSONObject(JsonExtensionsKt.decodeToJsonObject(json)).toString());
+    }
+
+    @Test
     public void nonObjectDoesNotDecode() {
         assertThrows(IllegalArgumentException.class, () -> JsonExtensionsKt.decodeToJsonObject("[1]"));
     }

@@ -180,10 +180,10 @@ public final class ECJsonWebKey extends JsonWebKeyPair {
             if (privateKey != null) {
                 privateKey.destroy();
             }
-            privateKey = null;
         } catch (Throwable t) {
             // The private key may not support being destroyed.
         }
+        privateKey = null;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.adyen.threeds2.internal.security.checker;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Debug;
@@ -438,7 +439,16 @@ public final class SecurityCheckerImpl implements SecurityChecker {
         int i1 = (secondary & 0x2d) << 1;
         int i2 = (i ^ i1) + ((i & i1) << 1);
         primaryCounter = i2 % 128;
-        boolean result = (i2 % 2 == 0 ? 82 : 83) != 83;
+        boolean result = false;
+        // True when the package manager knows any of the named apps.
+        for (String packageName : collection) {
+            try {
+                context.getPackageManager().getPackageInfo(packageName, 0);
+                result = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                // Not installed.
+            }
+        }
         int i3 = secondary & 0x75;
         int i4 = (secondary | 0x75) & ~i3;
         int i5 = i3 << 1;
@@ -456,7 +466,6 @@ public final class SecurityCheckerImpl implements SecurityChecker {
         primaryCounter = i2 % 128;
         int i3 = i2 % 2;
         int i4 = Build.VERSION.SDK_INT >= apiLevel ? 91 : 96;
-        boolean fallback = false;
         if (i4 != 91) {
             int i5 = SecurityCheckerImpl.secondaryCounter + 52 - 1;
             primaryCounter = i5 % 128;
@@ -468,7 +477,7 @@ public final class SecurityCheckerImpl implements SecurityChecker {
         int secondary1 = SecurityCheckerImpl.secondaryCounter;
         int i5 = secondary1 + 54 - 1;
         primaryCounter = i5 % 128;
-        boolean result = (i5 % 2 == 0 ? 78 : 90) != 78 ? true : fallback;
+        boolean result = true;
         int i6 = ((secondary1 | 0x45) << 1) - (secondary1 ^ 0x45);
         primaryCounter = i6 % 128;
         int i7 = i6 % 2;
@@ -760,7 +769,7 @@ public final class SecurityCheckerImpl implements SecurityChecker {
         int i3;
         if ((i1 % 2 != 0 ? 0 : 1) != 1) {
             length = signatures.length;
-            i3 = 1;
+            i3 = 0;
         } else {
             length = signatures.length;
             i3 = 0;

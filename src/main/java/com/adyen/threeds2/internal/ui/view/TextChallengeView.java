@@ -138,7 +138,7 @@ public final class TextChallengeView extends ChallengeView implements View.OnCli
         // The superclass gets the click first, before any submission happens here.
         super.onClick(view);
         ChallengeListener challengeListener = getChallengeListener();
-        if (i % 2 != 0) {
+        if (i % 2 == 0) {
             int i2 = 33 / 0;
         }
         // Without a listener a click has no effect beyond the superclass handling, and the button

@@ -11,7 +11,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult.Failure.Reason.UNSUPPORTED_OR_DEPRECATED
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.SimCarrierIdName
 
-class SocModel : DeviceParameter() {
+internal class SocModel : DeviceParameter() {
 
     companion object {
 

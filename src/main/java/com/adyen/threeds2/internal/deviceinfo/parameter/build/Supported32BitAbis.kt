@@ -15,7 +15,7 @@ import com.adyen.threeds2.internal.util.DestroyableString
 /**
  * Provides the device 32 bit ABIs.
  */
-class Supported32BitAbis : DeviceParameter() {
+internal class Supported32BitAbis : DeviceParameter() {
 
     companion object {
 

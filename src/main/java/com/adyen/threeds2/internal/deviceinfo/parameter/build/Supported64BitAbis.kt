@@ -15,7 +15,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.Is6GhzBandSupported
 /**
  * Provides the device 64 bit ABIs.
  */
-class Supported64BitAbis : DeviceParameter() {
+internal class Supported64BitAbis : DeviceParameter() {
 
     companion object {
 

@@ -12,7 +12,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.Is6GhzBandSupported
 /**
  * Provides the device tags.
  */
-class Tags : DeviceParameter() {
+internal class Tags : DeviceParameter() {
 
     companion object {
 

@@ -12,7 +12,7 @@ import com.adyen.threeds2.internal.persistence.PersistenceManager
 import com.adyen.threeds2.internal.persistence.PreferencesManager
 import kotlin.math.sign
 
-class SdkRefNumber(private val application: Application) : DeviceParameter() {
+internal class SdkRefNumber(private val application: Application) : DeviceParameter() {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
         val next = flowCounter + 105

@@ -10,7 +10,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.VibrateOn
 import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.Is6GhzBandSupported
 
-class SdkTransId : DeviceParameter() {
+internal class SdkTransId : DeviceParameter() {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
         val result: DeviceParameterResult = try {

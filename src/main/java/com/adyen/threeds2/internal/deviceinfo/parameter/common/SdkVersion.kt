@@ -9,7 +9,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.PermissionRequestedCheck
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.EnabledInputMethods
 import kotlin.math.sign
 
-class SdkVersion : DeviceParameter() {
+internal class SdkVersion : DeviceParameter() {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
         val next = flowCounter + 27

@@ -23,7 +23,7 @@ internal class SimOperator(application: Application) :
             var simOperator: String? = telephonyManager.simOperator
             if (simOperator != null) {
                 var valid = false
-                if (simOperator.length <= 6) {
+                if (simOperator.isNotEmpty() && simOperator.length <= 6) {
                     val lengthStep = paramTurn + 109
                     paramStep = lengthStep % 128
                     if (simOperator.checkDigits()) {
