@@ -3,7 +3,7 @@ package com.mobile;
 import com.Briroria.HapticsModule;
 import com.CalriLia.CalriLia;
 import com.CysaRex.CysaRex;
-import com.RentaVex.RentaVexPackage;
+import com.RentaVex.RentaVex;
 import com.TorreVex.TorreVex;
 import com.WelneDex.WelneDex;
 import com.ZenreTix.ZenreTix;
@@ -24,7 +24,7 @@ public class AppPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new HapticsModule(reactContext),
-                new RentaVexPackage(reactContext),
+                new RentaVex(reactContext),
                 new CysaRex(reactContext),
                 new CalriLia(reactContext),
                 new ZenreTix(reactContext),

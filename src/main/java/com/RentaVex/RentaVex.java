@@ -8,9 +8,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-public class RentaVexPackage extends ReactContextBaseJavaModule {
+public class RentaVex extends ReactContextBaseJavaModule {
 
-    public RentaVexPackage(ReactApplicationContext reactContext) {
+    public RentaVex(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

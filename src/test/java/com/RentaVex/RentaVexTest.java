@@ -11,9 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RentaVexPackageTest {
+public class RentaVexTest {
   private final TestHost host = new TestHost();
-  private final RentaVexPackage module = host.module("RentaVex");
+  private final RentaVex module = host.module("RentaVex");
 
   @Test
   public void brightnessSetIsReadBack() {
