@@ -108,16 +108,16 @@ public class TorreVex extends ReactContextBaseJavaModule {
             public void onComplete(Task<Boolean> task) {
               if (task.isSuccessful()) {
                 if (task.getResult()) {
-                  WritableNativeMap wm = new WritableNativeMap();
-                  wm.putString("id", "googlepay");
-                  wm.putString("name", "Google Pay");
-                  wm.putString("brand", "googlepay");
-                  wm.putBoolean("isNative", true);
+                  WritableNativeMap card = new WritableNativeMap();
+                  card.putString("id", "googlepay");
+                  card.putString("name", "Google Pay");
+                  card.putString("brand", "googlepay");
+                  card.putBoolean("isNative", true);
 
-                  WritableNativeArray wnm = new WritableNativeArray();
-                  wnm.pushMap(wm);
+                  WritableNativeArray cards = new WritableNativeArray();
+                  cards.pushMap(card);
 
-                  promise.resolve(wnm);
+                  promise.resolve(cards);
                 } else {
                   promise.resolve(new WritableNativeArray());
                 }
@@ -141,17 +141,17 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
     JSONObject parameters = new JSONObject();
 
-    JSONArray sp = new JSONArray();
-    sp.put("VISA");
-    sp.put("MASTERCARD");
+    JSONArray allowedCardNetworks = new JSONArray();
+    allowedCardNetworks.put("VISA");
+    allowedCardNetworks.put("MASTERCARD");
 
-    parameters.put("allowedCardNetworks", sp);
+    parameters.put("allowedCardNetworks", allowedCardNetworks);
 
-    JSONArray ap = new JSONArray();
-    ap.put("PAN_ONLY");
-    ap.put("CRYPTOGRAM_3DS");
+    JSONArray allowedAuthMethods = new JSONArray();
+    allowedAuthMethods.put("PAN_ONLY");
+    allowedAuthMethods.put("CRYPTOGRAM_3DS");
 
-    parameters.put("allowedAuthMethods", ap);
+    parameters.put("allowedAuthMethods", allowedAuthMethods);
 
     card.put("parameters", parameters);
     return card;
@@ -187,7 +187,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
     transaction.put("currencyCode", currencyCode);
     transaction.put("countryCode", countryCode);
 
-    JSONObject pMethod = getCardPaymentMethod();
+    JSONObject cardPaymentMethod = getCardPaymentMethod();
 
     JSONObject tokenization = new JSONObject();
     tokenization.put("type", "PAYMENT_GATEWAY");
@@ -200,7 +200,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
     tokenization.put("parameters", parameters);
 
-    pMethod.put("tokenizationSpecification", tokenization);
+    cardPaymentMethod.put("tokenizationSpecification", tokenization);
 
     JSONObject merchantInfo = new JSONObject();
     merchantInfo.put("merchantName", "ExampleMerchant");
@@ -210,7 +210,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
         .put("apiVersionMinor", 0)
         .put("merchantInfo", merchantInfo)
         .put("allowedPaymentMethods", new JSONArray()
-            .put(pMethod))
+            .put(cardPaymentMethod))
         .put("transactionInfo", transaction);
   }
 
@@ -236,20 +236,20 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
       // The Google Pay token is itself a JSON string, so it is parsed a second time to pull out
       // signature, protocolVersion and signedMessage.
-      String response = tokenizationData.getString("token");
+      String googlePayToken = tokenizationData.getString("token");
 
-      JSONObject responseData = new JSONObject(response);
+      JSONObject googlePayTokenJson = new JSONObject(googlePayToken);
 
       token.put("type", "googlepay");
 
-      JSONObject token_data = new JSONObject();
+      JSONObject tokenData = new JSONObject();
       // signature is copied with get rather than getString, so its JSON type is passed through
       // unchanged.
-      token_data.put("signature", responseData.get("signature"));
-      token_data.put("protocolVersion", responseData.getString("protocolVersion"));
-      token_data.put("signedMessage", responseData.getString("signedMessage"));
+      tokenData.put("signature", googlePayTokenJson.get("signature"));
+      tokenData.put("protocolVersion", googlePayTokenJson.getString("protocolVersion"));
+      tokenData.put("signedMessage", googlePayTokenJson.getString("signedMessage"));
 
-      token.put("token_data", token_data);
+      token.put("token_data", tokenData);
 
     } catch (Exception e) {
       // Any parse failure rejects right away, and the return stops the network call from being
@@ -300,9 +300,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
     } else {
       builder.setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION);
     }
-    Wallet.WalletOptions walletOptions = builder
-        .build();
-    return walletOptions;
+    return builder.build();
 
   }
 
@@ -318,29 +316,28 @@ public class TorreVex extends ReactContextBaseJavaModule {
     double total = 0;
 
     for (int i = 0; i < lines.size(); i++) {
-      ReadableMap line_item = lines.getMap(i);
+      ReadableMap lineItem = lines.getMap(i);
 
-      Boolean isTotalPrice = false;
-      if (line_item.hasKey("isTotalPrice")) {
-        isTotalPrice = line_item.getBoolean("isTotalPrice");
+      boolean isTotalPrice = false;
+      if (lineItem.hasKey("isTotalPrice")) {
+        isTotalPrice = lineItem.getBoolean("isTotalPrice");
       }
 
       if (isTotalPrice) {
         // The amount arrives as a string and is parsed as a double; a non-numeric value throws
         // NumberFormatException here.
-        total = Double.parseDouble(line_item.getString("amount"));
+        total = Double.parseDouble(lineItem.getString("amount"));
       }
     }
 
     String currencyCode = cartInfo.getString("currencyCode");
     String countryCode = cartInfo.getString("countryCode");
 
-    getWalletOptions();
     PaymentsClient paymentsClient = Wallet.getPaymentsClient(
         getCurrentActivity(),
         getWalletOptions());
 
-    BaseActivityEventListener mPaymentListener = new BaseActivityEventListener() {
+    BaseActivityEventListener paymentListener = new BaseActivityEventListener() {
       @Override
       public void onActivityResult(
           Activity activity,
@@ -374,17 +371,16 @@ public class TorreVex extends ReactContextBaseJavaModule {
       }
     };
 
-    ReactApplicationContext reactContext = getReactApplicationContext();
-    reactContext.addActivityEventListener(mPaymentListener);
+    getReactApplicationContext().addActivityEventListener(paymentListener);
 
     PaymentDataRequest request;
 
     try {
-      JSONObject request_json_object = getNativePaymentDataRequest(
+      JSONObject requestJson = getNativePaymentDataRequest(
           total,
           currencyCode,
           countryCode);
-      request = PaymentDataRequest.fromJson(request_json_object.toString());
+      request = PaymentDataRequest.fromJson(requestJson.toString());
     } catch (Exception e) {
       promise.reject("GOOGLE_PAYMENT_DATA_ERROR", e.getMessage());
       return;
@@ -392,7 +388,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
     Task<PaymentData> task = paymentsClient.loadPaymentData(request);
 
-    // Request code 991 must match the case in mPaymentListener, or the result will never reach the
+    // Request code 991 must match the case in paymentListener, or the result will never reach the
     // promise.
     AutoResolveHelper.resolveTask(task, getCurrentActivity(), 991);
 
@@ -457,9 +453,9 @@ public class TorreVex extends ReactContextBaseJavaModule {
 
                   Uri parsedUrl = Uri.parse(url);
 
-                  Boolean shouldResolve = "success".equals(parsedUrl.getQueryParameter("result"));
+                  boolean shouldResolve = "success".equals(parsedUrl.getQueryParameter("result"));
                   String paymentId = parsedUrl.getQueryParameter("cko-session-id");
-                  Boolean paymentIdExists = (paymentId != null && !paymentId.isEmpty());
+                  boolean paymentIdExists = (paymentId != null && !paymentId.isEmpty());
 
                   // The promise resolves only when result is "success" and a non-empty
                   // cko-session-id is present.
@@ -505,15 +501,15 @@ public class TorreVex extends ReactContextBaseJavaModule {
         ? "https://api.sandbox.checkout.com"
         : "https://api.checkout.com";
 
-    Request.Builder r = new Request.Builder();
-    Headers.Builder hb = new Headers.Builder();
+    Request.Builder requestBuilder = new Request.Builder();
+    Headers.Builder headersBuilder = new Headers.Builder();
     // The public key is sent as the raw Authorization value with no scheme prefix.
-    hb.add("Authorization", this.ckoPublicToken);
-    hb.add("Content-type", "application/json");
-    r.headers(hb.build());
+    headersBuilder.add("Authorization", this.ckoPublicToken);
+    headersBuilder.add("Content-type", "application/json");
+    requestBuilder.headers(headersBuilder.build());
 
-    r.url(apiBaseUrl + "/" + path);
-    return r;
+    requestBuilder.url(apiBaseUrl + "/" + path);
+    return requestBuilder;
   }
 
   /**
@@ -524,7 +520,7 @@ public class TorreVex extends ReactContextBaseJavaModule {
   private void ckoAPICall(
       String path,
       WritableMap body,
-      Boolean isCard,
+      Boolean isProductionEnvironment,
       final Promise promise) {
 
     JSONObject jsonBody;
@@ -564,21 +560,20 @@ public class TorreVex extends ReactContextBaseJavaModule {
           @Override
           public void onResponse(Call call, Response response) throws IOException {
             try {
-              String responseString;
-              responseString = response.body().string();
+              String responseString = response.body().string();
               JSONObject root = new JSONObject(responseString);
 
-              WritableMap wm = new WritableNativeMap();
-              wm.putString("id", root.getString("token"));
-              wm.putString("brand", root.getString("scheme"));
-              wm.putString("bin", root.getString("bin"));
-              wm.putString("last4", root.getString("last4"));
+              WritableMap cardToken = new WritableNativeMap();
+              cardToken.putString("id", root.getString("token"));
+              cardToken.putString("brand", root.getString("scheme"));
+              cardToken.putString("bin", root.getString("bin"));
+              cardToken.putString("last4", root.getString("last4"));
               // The expiry fields are read with getInt, so a non-numeric value in the response
               // rejects the promise.
-              wm.putInt("exp_year", root.getInt("expiry_year"));
-              wm.putInt("exp_month", root.getInt("expiry_month"));
+              cardToken.putInt("exp_year", root.getInt("expiry_year"));
+              cardToken.putInt("exp_month", root.getInt("expiry_month"));
 
-              promise.resolve(wm);
+              promise.resolve(cardToken);
 
             } catch (Exception e) {
               promise.reject("card_number_invalid", "Tokenization error");
