@@ -32,7 +32,7 @@ public class HapticsModule extends ReactContextBaseJavaModule {
 
     // VibrationEffect needs API 26. Older devices use the long[] overload. In both calls -1 means
     // the pattern plays once and does not repeat.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       v.vibrate(VibrationEffect.createWaveform(pattern, -1));
     } else {
       v.vibrate(pattern, -1);

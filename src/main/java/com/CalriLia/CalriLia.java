@@ -132,7 +132,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
                             try {
                                 info.put("returnUriQS", returnUriQS);
                                 info.put("codeVerifier", codeVerifier);
-                            } catch (org.json.JSONException e) {
+                            } catch (JSONException e) {
 
                             }
 
@@ -159,7 +159,7 @@ public class CalriLia extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onPageFinished(WebView view, String url) {
-                            if (Boolean.valueOf(options.hasKey("stopUrl")) && url.startsWith(options.getString("stopUrl"))) {
+                            if (options.hasKey("stopUrl") && url.startsWith(options.getString("stopUrl"))) {
                                 String cookies = CookieManager.getInstance().getCookie(url);
 
                                 WritableNativeArray cookieArray = new WritableNativeArray();
@@ -193,10 +193,10 @@ public class CalriLia extends ReactContextBaseJavaModule {
                                         .emit("url", urlObj);
                             }
 
-                            Boolean waitForServer = options.hasKey("authPageContentUrl");
+                            boolean waitForServer = options.hasKey("authPageContentUrl");
                             if (waitForServer && loadedAuthContentUrl[0] && options.hasKey("callbackFn")) {
                                 String callbackFn = options.getString("callbackFn");
-                                Integer callbackDelay = options.getInt("callbackDelay");
+                                int callbackDelay = options.getInt("callbackDelay");
                                 webView.loadUrl("javascript:setTimeout(" + callbackFn + ", " + callbackDelay + ");");
                             }
                             if (waitForServer && !loadedAuthContentUrl[0]) {

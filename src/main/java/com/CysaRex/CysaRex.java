@@ -58,8 +58,6 @@ public class CysaRex extends ReactContextBaseJavaModule implements ActivityEvent
     private void presentEventAddingActivity(ReadableMap event) {
         try {
 
-            Activity activity = getCurrentActivity();
-
             Intent intent = new Intent(Intent.ACTION_INSERT)
                             .setType("vnd.android.cursor.item/event")
                             .putExtra(CalendarContract.Events.TITLE, event.getString("title"));

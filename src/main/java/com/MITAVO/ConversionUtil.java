@@ -55,8 +55,7 @@ public class ConversionUtil {
               data.put(key, readableMap.getDouble(key));
             }
           } catch (Exception e) {
-            Double doubleVal = readableMap.getDouble(key);
-            data.put(key, doubleVal);
+            data.put(key, readableMap.getDouble(key));
           }
           break;
       }

@@ -53,7 +53,7 @@ public class ZenvoFen extends ReactContextBaseJavaModule {
     client.followSslRedirects(followRedirects);
 
     Request.Builder request;
-    OkHttpClient object;
+    OkHttpClient httpClient;
 
     // Builder failures such as a malformed URL or an invalid header name reject with "600" before
     // any call is made.
@@ -93,13 +93,13 @@ public class ZenvoFen extends ReactContextBaseJavaModule {
       }
 
       // callTimeout bounds the whole call, and 0 disables it.
-      object = client.callTimeout(timeout, TimeUnit.MILLISECONDS).build();
+      httpClient = client.callTimeout(timeout, TimeUnit.MILLISECONDS).build();
     } catch (Exception e) {
       promise.reject("600", e);
       return;
     }
 
-    object.newCall(request.build()).enqueue(new Callback(){
+    httpClient.newCall(request.build()).enqueue(new Callback(){
       @Override
       public void onFailure(
         Call call,
@@ -148,7 +148,7 @@ public class ZenvoFen extends ReactContextBaseJavaModule {
 
           Headers responseHeaders = response.headers();
           WritableMap headers = Arguments.createMap();
-          HashMap<String, String> headersMap = new HashMap();
+          HashMap<String, String> headersMap = new HashMap<>();
           // Repeated header names are joined, e.g. two Vary values "a" and "b" become "a, b". Keys
           // compare case-sensitively.
           for(int i = 0; i < responseHeaders.size(); i++) {

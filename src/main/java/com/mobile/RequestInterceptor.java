@@ -25,7 +25,7 @@ public class RequestInterceptor implements Interceptor {
         if (userAgent == null || userAgent.isEmpty() || "jow.fr".equals(host)) { //replace with default
 
             String osName = System.getProperty("os.name", "Unknown");
-            String newUserAgent =  "jow/" + (BuildConfig.VERSION_CODE) + " (" + osName + "; Android "+Build.VERSION.RELEASE+")";
+            String newUserAgent =  "jow/" + BuildConfig.VERSION_CODE + " (" + osName + "; Android "+Build.VERSION.RELEASE+")";
             // removeHeader comes first so only one User-Agent is sent, since addHeader alone would
             // add a second one.
             return chain.proceed(req.newBuilder().removeHeader("User-Agent").addHeader("User-Agent", newUserAgent).build());
@@ -36,8 +36,8 @@ public class RequestInterceptor implements Interceptor {
         // Flat list of name/value pairs; repeated header names get their values joined
         List<String> headers = new ArrayList<String>();
         for(int i = 0; i < responseHeaders.size(); i++) {
-            String namee = responseHeaders.name(i);
-            String name = namee.toLowerCase();
+            String originalName = responseHeaders.name(i);
+            String name = originalName.toLowerCase();
             String value = responseHeaders.value(i);
 
             boolean shouldAdd = true;
@@ -51,7 +51,7 @@ public class RequestInterceptor implements Interceptor {
                 }
             }
             if (shouldAdd) {
-                headers.add(namee);
+                headers.add(originalName);
                 headers.add(value);
             }
 
