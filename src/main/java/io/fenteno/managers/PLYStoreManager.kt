@@ -100,9 +100,8 @@ object PLYStoreManager {
         }?.let { plan ->
             plan.introductoryAmount(receipt.storeOfferId).let { introductoryPrice ->
                 plan.currencyCode().let { currencyCode ->
-                    val amount = plan.amount(receipt.storeOfferId)
                     pricingInfo = PricingInfo(
-                        amount = amount,
+                        amount = plan.amount(receipt.storeOfferId),
                         currencyCode = currencyCode,
                         trialISOPeriod = plan.freeTrialPeriod(receipt.storeOfferId)?.unit?.value,
                         trialPeriodQuantity = plan.freeTrialDuration(receipt.storeOfferId),

@@ -232,8 +232,8 @@ public final class ThreeDS2ChallengeHandler implements Callback<MessageResponse>
         }
         // Route 1 stamps the request with the current counter value and then increments it. The
         // first request gets 0, the next 1, and so on.
-        ifNotNull(handler.sdkCounter, integer -> {
-            dispatch(new Object[]{request, integer}, -1505146430, 1505146431, (int) System.currentTimeMillis());
+        ifNotNull(handler.sdkCounter, counter -> {
+            dispatch(new Object[]{request, counter}, -1505146430, 1505146431, (int) System.currentTimeMillis());
         });
         // The previous request is cleared before it is replaced, unless it is the initial
         // challenge request. That object is still read for its identifiers and message version.
@@ -252,10 +252,10 @@ public final class ThreeDS2ChallengeHandler implements Callback<MessageResponse>
 
     private static Object assignSdkCounter(Object[] args) {
         MessageRequest request = (MessageRequest) args[0];
-        AtomicInteger atomicInteger = (AtomicInteger) args[1];
+        AtomicInteger counter = (AtomicInteger) args[1];
         // getAndIncrement returns the old value. This gives each request a unique, increasing
         // counter even if two sends overlap.
-        request.setSdkCounterStoA(atomicInteger.getAndIncrement());
+        request.setSdkCounterStoA(counter.getAndIncrement());
         return null;
     }
 
@@ -333,10 +333,10 @@ public final class ThreeDS2ChallengeHandler implements Callback<MessageResponse>
     private static Object sendProtocolError(Object[] args) {
         ThreeDS2ChallengeHandler handler = (ThreeDS2ChallengeHandler) args[0];
         ErrorType errorType = (ErrorType) args[1];
-        String str = (String) args[2];
+        String message = (String) args[2];
         ThreeDS2ChallengeException exception = (ThreeDS2ChallengeException) args[3];
         MessageRequest messageRequest = (MessageRequest) args[4];
-        handler.notifyProtocolError(ErrorTypeKt.toProtocolErrorEvent(errorType, messageRequest.getTransactionIdentifiers(), str, exception.getResultCode(), exception.getMessageField(), handler.challengeRequest.getMessageVersion().getValue()));
+        handler.notifyProtocolError(ErrorTypeKt.toProtocolErrorEvent(errorType, messageRequest.getTransactionIdentifiers(), message, exception.getResultCode(), exception.getMessageField(), handler.challengeRequest.getMessageVersion().getValue()));
         return null;
     }
 

@@ -144,7 +144,7 @@ public final class Request {
         private static int stateNext = 1;
         private static int stateCounter = 1;
         private static int stateErr;
-        // Key schedule used by decodeString (placeholder values).
+        // Key schedule used by decodeString.
         private static int[] keys = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         String url;
         byte[] body;

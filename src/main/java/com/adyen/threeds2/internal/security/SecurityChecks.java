@@ -26,8 +26,7 @@ public final class SecurityChecks {
      */
     public static SecurityChecks newInstance(final Context context,
                                              final ConfigParameters configParameters) {
-        final Context applicationContext = context.getApplicationContext();
-        return new SecurityChecks(applicationContext, configParameters);
+        return new SecurityChecks(context.getApplicationContext(), configParameters);
     }
 
     private SecurityChecks(final Context applicationContext,

@@ -95,13 +95,13 @@ public final class PackageManagerHelper {
         }
         Signature[] signatureArr = new Signature[0];
         try {
-            if (Build.VERSION.SDK_INT < 28) {
-                signatureArr = packageManager.getPackageInfo(context.getPackageName(), 64).signatures;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                signatureArr = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                 previousHint = (displayHint + 21) % 128;
             } else {
                 int i3 = displayHint + 97;
                 previousHint = i3 % 128;
-                SigningInfo signingInfo = packageManager.getPackageInfo(context.getPackageName(), 134217728).signingInfo;
+                SigningInfo signingInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 boolean hasMultipleSigners = signingInfo.hasMultipleSigners();
                 if (i3 % 2 != 0) {
                     int i5 = 50 / 0;
@@ -122,7 +122,7 @@ public final class PackageManagerHelper {
                 previousHint = (displayHint + 3) % 128;
             }
         } catch (PackageManager.NameNotFoundException unused) {
-            // An unknown package keeps the signatures collected so far.
+            // An unknown package leaves the empty array.
         }
         int i8 = previousHint + 45;
         displayHint = i8 % 128;

@@ -143,10 +143,10 @@ public final class ECJsonWebKey extends JsonWebKeyPair {
 
         JWEHeader jweHeader = new JWEHeader(KeyManagementAlgorithms.ECDH_ES, ContentEncryptionAlgorithms.A128CBC_HS256, header);
 
-        byte[] mac = epk.deriveSharedKey(null, null, getId(), publicKeyValue());
-        JsonWebKey mac_key = new SharedJsonWebKey(getId(), mac);
+        byte[] sharedKey = epk.deriveSharedKey(null, null, getId(), publicKeyValue());
+        JsonWebKey mac_key = new SharedJsonWebKey(getId(), sharedKey);
         ContentEncryptionKey encryption_key = KeyManagementAlgorithms.DIRECT
-                .createContentEncryptionKey(ContentEncryptionAlgorithms.A128CBC_HS256, mac);
+                .createContentEncryptionKey(ContentEncryptionAlgorithms.A128CBC_HS256, sharedKey);
         CryptoContext context = new CryptoContext(jweHeader, encryption_key, mac_key);
 
         mac_key.destroy();

@@ -1,6 +1,7 @@
 package com.adyen.threeds2.internal.security.checker;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
@@ -207,8 +208,7 @@ public final class SecurityCheckerImpl implements SecurityChecker {
             int i6 = (secondary1 & 4) + (secondary1 | 4) - 1;
             SecurityCheckerImpl.primaryCounter = i6 % 128;
             int i7 = i6 % 2;
-            // flags & 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            if (((context.getApplicationInfo().flags & 2) != 0 ? 86 : 15) != 86) {
+            if (((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 86 : 15) != 86) {
                 int identityHashCode = System.identityHashCode(this);
                 int i8 = identityHashCode & 0;
                 int i9 = (~identityHashCode & ~0 | i8) & ~0;

@@ -656,22 +656,22 @@ public class ChallengeActivity extends BaseThreeDS2Activity
         int step = base + 79;
         opIndex = step % 128;
         int parity = step % 2;
-        boolean z = challengeView instanceof HtmlChallengeView;
+        boolean isHtml = challengeView instanceof HtmlChallengeView;
         int step2 = base + 75;
         opIndex = step2 % 128;
         int parity2 = step2 % 2;
-        return z;
+        return isHtml;
     }
 
     private static boolean isOutOfBand(ChallengeView challengeView) {
         int step = opIndex + 69;
         opOffset = step % 128;
         int odd = step % 2 != 0 ? 1 : 0;
-        boolean z = challengeView instanceof OutOfBandChallengeView;
+        boolean isOutOfBand = challengeView instanceof OutOfBandChallengeView;
         if (odd == 1) {
             int fault = 69 / 0;
         }
-        return z;
+        return isOutOfBand;
     }
 
     private static boolean isAllowedScheme(String scheme) {

@@ -57,8 +57,8 @@ public final class TextChallengeView extends ChallengeView implements View.OnCli
         super(context, attrs, defStyle);
         // The layout from getChallengeLayoutId is expected to be inflated by the super
         // constructor, so both lookups depend on it containing editText_text and button_continue.
-        mEditText = (EditText) findViewById(R.id.editText_text);
-        mContinueButton = (Button) findViewById(R.id.button_continue);
+        mEditText = findViewById(R.id.editText_text);
+        mContinueButton = findViewById(R.id.button_continue);
     }
 
     @Override
@@ -157,11 +157,11 @@ public final class TextChallengeView extends ChallengeView implements View.OnCli
                 mContinueButton.setEnabled(false);
                 // The text is sent exactly as entered and is not trimmed here, so "  " counts as
                 // input.
-                String trim = mEditText.getText().toString();
+                String text = mEditText.getText().toString();
                 // Empty input, "" with length 0, goes to submitNoInput instead of
                 // submitTextChallenge. Both calls pass the whitelist status and rely on the
                 // listener being a TextChallengeListener.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(text)) {
                     int i7 = sCounterB + 99;
                     sCounterA = i7 % 128;
                     ((TextChallengeListener) getChallengeListener()).submitNoInput(getWhitelistStatus());
@@ -170,7 +170,7 @@ public final class TextChallengeView extends ChallengeView implements View.OnCli
                     }
                     return;
                 } else {
-                    ((TextChallengeListener) getChallengeListener()).submitTextChallenge(trim, getWhitelistStatus());
+                    ((TextChallengeListener) getChallengeListener()).submitTextChallenge(text, getWhitelistStatus());
                     int i9 = sCounterB + 21;
                     sCounterA = i9 % 128;
                     int i10 = i9 % 2;

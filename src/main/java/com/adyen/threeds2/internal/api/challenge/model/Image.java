@@ -272,7 +272,7 @@ public final class Image implements Parcelable {
                 creatorSequenceA = (creatorSequenceB + 119) % 128;
                 int i = creatorSequenceA + 71;
                 creatorSequenceB = i % 128;
-                Image[] image = new Image[size];
+                Image[] images = new Image[size];
                 if (i % 2 != 0) {
                     throw null;
                 }
@@ -286,7 +286,7 @@ public final class Image implements Parcelable {
                 if (i3 % 2 != 0) {
                     int i4 = 6 / 0;
                 }
-                return image;
+                return images;
             }
         };
         sequenceA = (sequenceB + 3) % 128;

@@ -120,7 +120,7 @@ public abstract class MessageResponse {
             // The decoded text is used as a format pattern with the extension count as its single
             // argument, using the English locale so digits don't vary with the device locale.
             throw new ThreeDS2ChallengeException(
-                    String.format(Locale.ENGLISH, ((String) formatHolder[0]).intern(), Integer.valueOf(extensions.size())),
+                    String.format(Locale.ENGLISH, ((String) formatHolder[0]).intern(), extensions.size()),
                     ErrorType.DATA_ELEMENT_INVALID_FORMAT,
                     ResultCode.TOO_MANY_MESSAGE_EXTENSIONS);
         }

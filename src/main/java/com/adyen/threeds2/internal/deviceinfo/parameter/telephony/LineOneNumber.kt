@@ -28,7 +28,7 @@ internal class LineOneNumber(
 ) : TelephonyDeviceParameter(application, permissionChecker) {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
-        // If the device's SDK is below 13
+        // Below Android 13 (API 33)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (hasPhonePermissions() || appHasCarrierPrivileges()) {
                 val line1Number = telephonyManager?.run { getLine1Number(this) }
@@ -37,7 +37,7 @@ internal class LineOneNumber(
             return Failure(Failure.Reason.MISSING_PERMISSION)
         }
 
-        // Below requires a minimum SDK of 13.
+        // From here on, API 33 is required.
 
         if (
             !isReadPrivilegedPhoneStatePermissionGranted &&

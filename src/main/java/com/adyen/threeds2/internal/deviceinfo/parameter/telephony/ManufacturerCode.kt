@@ -19,7 +19,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.Is6GhzBandSupported
 internal class ManufacturerCode(application: Application) : TelephonyDeviceParameter(application) {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
-        // Requires a minimum SDK of 10.
+        // Requires Android 10 (API 29).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return Failure(Failure.Reason.UNSUPPORTED_OR_DEPRECATED)
         }

@@ -47,7 +47,7 @@ internal class NetworkType(application: Application, permissionChecker: Permissi
          * TelephonyManager.dataNetworkType exists only from API 24. Callers must check the SDK
          * level before calling this method.
          */
-        @androidx.annotation.RequiresApi(value = 24)
+        @androidx.annotation.RequiresApi(Build.VERSION_CODES.N)
         private fun dataNetworkTypeOf(manager: TelephonyManager): Int {
             val step = flowState + 3
             flowSeed = step % 128
@@ -137,7 +137,7 @@ internal class NetworkType(application: Application, permissionChecker: Permissi
         get() {
             val step = flowState + 17
             flowSeed = step % 128
-            if (step % 2 == 0 || Build.VERSION.SDK_INT >= 24) {
+            if (step % 2 == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Either the READ_PHONE_STATE permission or carrier privileges is enough. The
                 // failure reason is reported only when both are missing.
                 if (!isReadPhoneStatePermissionGranted() && !appHasCarrierPrivileges()) {

@@ -27,7 +27,7 @@ internal class PasspointProviderFriendlyName(
         resultStep = step % 128
         // API 29 is the level where passpointProviderFriendlyName first appears on WifiInfo, and
         // the provider is annotated to need it.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return DeviceParameterResult.Failure(DeviceParameterResult.Failure.Reason.UNSUPPORTED_OR_DEPRECATED)
         }
         if (!isWifiStatePermissionGranted()) {

@@ -55,7 +55,7 @@ internal class PasspointProviderFriendlyNameProvider(private val application: Ap
         private var decodeState = 0
         private var decodeStep = 1
         /**
-         * readBytes is true and is never changed in the code shown, so only the byte branch runs;
+         * readBytes is true and is never changed in this file, so only the byte branch runs;
          * the chars and codes arguments may be null.
          */
         private var readBytes = true
